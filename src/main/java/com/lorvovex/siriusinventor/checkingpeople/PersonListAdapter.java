@@ -210,9 +210,8 @@ class PersonListAdapter  extends BaseAdapter {
                         btnCallbackListener.onLinearLayoutLongClick(mItems.get(mPoisition));
                     }
 
-                    // Returning false leaves the long press unconsumed, so a click may also be
-                    // delivered on release and add to the count.
-                    return false;
+                    // Returning true consumes the long press, so no click follows on release.
+                    return true;
                 }
             });
         }

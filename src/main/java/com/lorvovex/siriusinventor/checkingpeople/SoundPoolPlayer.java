@@ -32,11 +32,11 @@ public class SoundPoolPlayer {
     float normal_playback_rate = 1f;
 
     /**
-     * The argument goes to play unchanged as the sound ID.
+     * Plays the sound that the constructor loaded for this raw resource id.
      */
     public void playShortResource(int piResource)
     {
-        soundPool.play(piResource, volume, volume, priority, no_loop, normal_playback_rate);
+        soundPool.play((Integer) soundPoolMap.get(piResource), volume, volume, priority, no_loop, normal_playback_rate);
     }
 
 }
