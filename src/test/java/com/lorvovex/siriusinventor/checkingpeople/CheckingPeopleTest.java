@@ -224,17 +224,18 @@ public class CheckingPeopleTest extends DataBaseTest {
     @Test
     public void boxesHideCountsAndSilenceClicks() {
         start();
-        TextView count = cell(0).findViewById(R.id.txt_clicking_count_in_gridview_item);
-        assertEquals(View.VISIBLE, count.getVisibility());
-        ((CheckBox) activity.findViewById(R.id.chk_show_selected_count)).setChecked(false);
-        assertEquals(View.INVISIBLE, ((TextView) cell(0).findViewById(R.id.txt_clicking_count_in_gridview_item)).getVisibility());
-        ((CheckBox) activity.findViewById(R.id.chk_show_selected_count)).setChecked(true);
-        assertEquals(View.VISIBLE, ((TextView) cell(0).findViewById(R.id.txt_clicking_count_in_gridview_item)).getVisibility());
+        CheckBox showCount = activity.findViewById(R.id.chk_show_selected_count);
+        CheckBox playSound = activity.findViewById(R.id.chk_select_sound);
+        assertEquals(View.VISIBLE, cell(0).findViewById(R.id.txt_clicking_count_in_gridview_item).getVisibility());
+        showCount.setChecked(false);
+        assertEquals(View.INVISIBLE, cell(0).findViewById(R.id.txt_clicking_count_in_gridview_item).getVisibility());
+        showCount.setChecked(true);
+        assertEquals(View.VISIBLE, cell(0).findViewById(R.id.txt_clicking_count_in_gridview_item).getVisibility());
 
-        ((CheckBox) activity.findViewById(R.id.chk_select_sound)).setChecked(false);
+        playSound.setChecked(false);
         cell(0).performClick();
         assertFalse(sound().wasResourcePlayed(R.raw.snd_main_click));
-        ((CheckBox) activity.findViewById(R.id.chk_select_sound)).setChecked(true);
+        playSound.setChecked(true);
         cell(0).performClick();
         assertTrue(sound().wasResourcePlayed(R.raw.snd_main_click));
     }
