@@ -92,6 +92,7 @@ public class Checking_People extends AppCompatActivity
                 // item's count and color before this dialog opened. Otherwise unsaved clicks would
                 // be lost here.
                 loadChecking_PeopleListFromDataBase(gMyAppVariables.getGroupId());
+                reSetPeopleCount();
                 mPersonAdapter.notifyDataSetChanged();
             }
         }

@@ -253,7 +253,7 @@ public class InputPeopleList extends AppCompatActivity
         }
 
         // When nothing was loaded, a sample row shows the expected field order.
-        if( mMainEditText.getLineCount() == 0){
+        if( mMainEditText.getText().length() == 0){
             mMainEditText.setText("01,홍길동,,010-0000-0000,남,다리다침");
         }
     }

@@ -157,6 +157,7 @@ public class CheckingPeopleTest extends DataBaseTest {
         assertEquals("22 Lim 010-9999 soprano F2 sick 5",
                 String.join(" ", stored[3], stored[4], stored[5], stored[6], stored[8], stored[9], stored[10]));
         assertEquals("Lim", item(1).getData(2));
+        assertEquals("전체:3 미확인:1 확인:2", labels());
 
         cell(2).performLongClick();
         dialog = (ViewStudentDialog) ShadowDialog.getLatestDialog();

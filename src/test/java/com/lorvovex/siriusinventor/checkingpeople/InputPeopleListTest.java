@@ -32,6 +32,9 @@ public class InputPeopleListTest extends DataBaseTest {
         idle();
         assertEquals("2", InputPeopleList.mSelectedGroupId);
         assertEquals("01,Kim,bass,010-1111,M,late\n02,Lee,alto,010-2222,F,\n", roster());
+        InputPeopleList.mGroupSpinner.setSelection(2);
+        idle();
+        assertEquals("01,홍길동,,010-0000-0000,남,다리다침", roster());
     }
 
     @Test
