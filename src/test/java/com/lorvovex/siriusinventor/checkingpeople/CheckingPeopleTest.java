@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -259,7 +258,7 @@ public class CheckingPeopleTest extends DataBaseTest {
     public void drawerEntriesOpenScreensAndBackAsksFirst() {
         for (int s = 0; s < SCREENS.length; s++) {
             for (int e = 0; e < ENTRIES.length; e++) {
-                Activity screen = Robolectric.buildActivity(SCREENS[s].asSubclass(Activity.class)).setup().get();
+                Activity screen = start(SCREENS[s].asSubclass(Activity.class));
                 NavigationView nav = screen.findViewById(NAVS[s]);
                 assertTrue(nav.getMenu().getItem(s).isChecked());
                 nav.getMenu().performIdentifierAction(ENTRIES[e], 0);
@@ -267,7 +266,7 @@ public class CheckingPeopleTest extends DataBaseTest {
                 assertEquals(s != e, screen.isFinishing());
                 assertEquals(s == e ? null : SCREENS[e].getName(), next == null ? null : next.getComponent().getClassName());
             }
-            Activity screen = Robolectric.buildActivity(SCREENS[s].asSubclass(Activity.class)).setup().get();
+            Activity screen = start(SCREENS[s].asSubclass(Activity.class));
             DrawerLayout drawer = screen.findViewById(DRAWERS[s]);
             drawer.openDrawer(GravityCompat.START, false);
             screen.onBackPressed();
@@ -293,7 +292,7 @@ public class CheckingPeopleTest extends DataBaseTest {
     @Test
     public void optionsItemOpensTheVideoLink() {
         for (Class<?> type : SCREENS) {
-            Activity screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+            Activity screen = start(type.asSubclass(Activity.class));
             shadowOf(screen).clickMenuItem(R.id.action_settings);
             Intent video = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, video.getAction());
