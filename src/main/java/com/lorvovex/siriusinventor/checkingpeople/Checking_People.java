@@ -40,13 +40,13 @@ import java.util.ArrayList;
 public class Checking_People extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener{
 
-    static TextView mUnCheckedTextView;
-    static TextView mCheckedTextVeiw;
-    static TextView mTotalPeopleTextView;
+    TextView mUnCheckedTextView;
+    TextView mCheckedTextVeiw;
+    TextView mTotalPeopleTextView;
 
     DataBaseControler mDBControler;
-    static GridView mGridview;
-    static Spinner mGroupSpinner;
+    GridView mGridview;
+    Spinner mGroupSpinner;
     ArrayList<String> mGroupList;
     ArrayList<String> mGroupIDList;
     ArrayAdapter<String> mSpinner_adapter;
@@ -339,6 +339,7 @@ public class Checking_People extends AppCompatActivity
             mGroupIDList.add(String.valueOf(id));
             cursor.moveToNext();
         }
+        cursor.close();
 
         //List View Reset
         mGroupSpinner.setAdapter(mSpinner_adapter);
@@ -346,8 +347,8 @@ public class Checking_People extends AppCompatActivity
     }
     /**
      * Replaces the whole group: all of its rows are deleted, then every item is inserted with a
-     * 1-based sequence (3 items give 1, 2, 3). An empty list is skipped, so it never wipes a
-     * group's stored rows.
+     * 1-based sequence (3 items give 1, 2, 3), and each item takes its new row id. An empty list is
+     * skipped, so it never wipes a group's stored rows.
      */
     private void saveAllDataToDataBase(String groupNo){
 
@@ -359,9 +360,9 @@ public class Checking_People extends AppCompatActivity
                 mListItem = (PersonListItem) mPersonAdapter.getItem(i);
                 // Slot 8 is passed before slot 7. Keep that order in step with insertPeopleData's
                 // parameters.
-                mDBControler.insertPeopleData(groupNo, String.valueOf(i+1), mListItem.getData(1), mListItem.getData(2),
+                mListItem.getData()[0] = String.valueOf(mDBControler.insertPeopleData(groupNo, String.valueOf(i+1), mListItem.getData(1), mListItem.getData(2),
                         mListItem.getData(3), mListItem.getData(4), mListItem.getData(5),
-                        mListItem.getData(6), mListItem.getData(8), mListItem.getData(7));
+                        mListItem.getData(6), mListItem.getData(8), mListItem.getData(7)));
 
             }
 
@@ -409,6 +410,7 @@ public class Checking_People extends AppCompatActivity
             colorList.add(colorCode);
             cursor.moveToNext();
         }
+        cursor.close();
         //pass to PersonList Data
         mPersonAdapter.setColorList(colorList);
 
@@ -446,6 +448,7 @@ public class Checking_People extends AppCompatActivity
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         //Gridview reset
         mGridview.setAdapter(mPersonAdapter);
@@ -508,6 +511,7 @@ public class Checking_People extends AppCompatActivity
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         //Gridview reset
         mGridview.setAdapter(mPersonAdapter);
@@ -538,6 +542,7 @@ public class Checking_People extends AppCompatActivity
             cursor.moveToNext();
 
         }
+        cursor.close();
         mGridview.setNumColumns(iColumnPerRow);
         // Argument order (sound, name, click, color) differs from the column order (click, name,
         // sound after color).
@@ -545,6 +550,12 @@ public class Checking_People extends AppCompatActivity
         mPersonAdapter.notifyDataSetChanged();
 
     }
+    @Override
+    protected void onDestroy() {
+        mPersonAdapter.mClickSound.release();
+        super.onDestroy();
+    }
+
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {

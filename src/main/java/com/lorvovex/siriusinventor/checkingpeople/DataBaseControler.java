@@ -382,9 +382,7 @@ public class DataBaseControler extends SQLiteOpenHelper {
 			// The title is written to both group_title and group_tag.
 			values.put("group_tag", groupTitle);
 			
-			result = 3;
-			
-			mDB.update(TB_GROUP, values, "group_id = ?", new String[] { "" + group_id });
+			result = mDB.update(TB_GROUP, values, "group_id = ?", new String[] { "" + group_id });
 			
 		}
 		return result;

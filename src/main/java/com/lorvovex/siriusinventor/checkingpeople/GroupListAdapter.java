@@ -117,7 +117,7 @@ class GroupListAdapter extends BaseAdapter {
                     View childView = listView.getChildAt(mPoisition - listView.getFirstVisiblePosition());
                     EditText mAddGroup = (EditText)childView.findViewById(R.id.eidtText_group_name_in_group_list_item);
 
-                    if(mAddGroup.getText().toString() != null && mAddGroup.getText().toString().length() > 0)
+                    if(mAddGroup.getText().toString() != null && mAddGroup.getText().toString().trim().length() > 0)
                     {
                         // Data index 0 is the group id and index 1 is the title.
                         btnCallbackListener.onEditGroupClick(mItems.get(mPoisition).getData(0), mAddGroup.getText().toString().trim());

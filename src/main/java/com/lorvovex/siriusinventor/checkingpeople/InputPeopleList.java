@@ -38,7 +38,7 @@ public class InputPeopleList extends AppCompatActivity
     MyApplicationGlobalVariables gMyAppVariables;
     DataBaseControler mDBControler;
 
-    static Spinner mGroupSpinner;                       // 그룹 선택할 스피너 리스트
+    Spinner mGroupSpinner;                              // 그룹 선택할 스피너 리스트
     ArrayList<String> mGroupList;                       // 그룹 이름 리스트
     ArrayList<String> mGroupIDList;                     // 그룹 아이디 리스트
     ArrayAdapter<String> mSpinner_adapter;              // 스피너에 표시할 그룹 리스트 어댑터
@@ -46,9 +46,9 @@ public class InputPeopleList extends AppCompatActivity
      * Stays null until the spinner reports a selection, so the save button refuses to save before
      * a group is chosen.
      */
-    static String mSelectedGroupId;                     // 스피너에서 선택된 그룹 아이디
+    String mSelectedGroupId;                            // 스피너에서 선택된 그룹 아이디
 
-    static EditText mMainEditText;                      // 명단이 입력될 에디트 텍스트
+    EditText mMainEditText;                             // 명단이 입력될 에디트 텍스트
     EditText mColumnsCount;                             // 명단의 열 수 입력할 에디트 텍스트
 
     CheckBox mCheckNumber;                              // 번호 항목
@@ -198,6 +198,7 @@ public class InputPeopleList extends AppCompatActivity
 
             iCursor.moveToNext();
         }
+        iCursor.close();
     }
 
     // 그룹 이름을 데이터 베이스에서 읽어와서 스피너에 셋팅하는 함수
@@ -223,6 +224,7 @@ public class InputPeopleList extends AppCompatActivity
             // 커서를 다음 행으로 이동
             iCursor.moveToNext();
         }
+        iCursor.close();
 
         mGroupSpinner.setAdapter(mSpinner_adapter);
     }
@@ -251,6 +253,7 @@ public class InputPeopleList extends AppCompatActivity
             // 커서를 다음 행으로 이동
             iCursor.moveToNext();
         }
+        iCursor.close();
 
         // When nothing was loaded, a sample row shows the expected field order.
         if( mMainEditText.getText().length() == 0){

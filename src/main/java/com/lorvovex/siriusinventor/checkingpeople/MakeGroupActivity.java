@@ -32,8 +32,8 @@ public class MakeGroupActivity extends AppCompatActivity
     MyApplicationGlobalVariables gMyAppVariables;
     DataBaseControler mDBControler;
 
-    static EditText mInputText;
-    static ListView mListView;
+    EditText mInputText;
+    ListView mListView;
     GroupListAdapter mGroupAdapter;
 
     Context mContext;
@@ -153,6 +153,7 @@ public class MakeGroupActivity extends AppCompatActivity
 
             iCursor.moveToNext();
         }
+        iCursor.close();
 
         mListView.setAdapter(mGroupAdapter);
     }

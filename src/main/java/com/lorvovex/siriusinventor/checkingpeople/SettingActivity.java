@@ -28,7 +28,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
     MyApplicationGlobalVariables gMyAppVariables;
     Context mContext;
     DataBaseControler mDBControler;
-    static ListView mListview;
+    ListView mListview;
     ColorListAdapter mColorAdapter;
     int DefaultColor;
 
@@ -113,6 +113,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
             mColorAdapter.addItem(item);
             c.moveToNext();
         }
+        c.close();
 
         // The adapter is attached after loading, so the first draw already shows every item.
         mListview.setAdapter(mColorAdapter);

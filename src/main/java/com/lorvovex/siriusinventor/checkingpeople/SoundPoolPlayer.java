@@ -39,4 +39,9 @@ public class SoundPoolPlayer {
         soundPool.play((Integer) soundPoolMap.get(piResource), volume, volume, priority, no_loop, normal_playback_rate);
     }
 
+    public void release()
+    {
+        soundPool.release();
+    }
+
 }

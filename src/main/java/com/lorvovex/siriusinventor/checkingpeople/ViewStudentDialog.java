@@ -123,9 +123,13 @@ public class ViewStudentDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // The count field must hold plain integer text here. An empty or non-numeric value
-                // makes parseInt throw NumberFormatException before the check below runs.
-                int iCount = Integer.parseInt(mEditClickCountCtrl.getText().toString());
+                // An empty or non-numeric count field counts as zero.
+                int iCount;
+                try {
+                    iCount = Integer.parseInt(mEditClickCountCtrl.getText().toString());
+                } catch (NumberFormatException e) {
+                    iCount = 0;
+                }
                 // The count never goes below zero. At zero only a toast is shown and the field is
                 // left as it is.
                 if( iCount >0) {
@@ -144,13 +148,13 @@ public class ViewStudentDialog extends Dialog {
     }
     private void setClickListener(View.OnClickListener cancelListener, View.OnClickListener singleListener ) {
 
-        // Both buttons get listeners only when both listeners are non-null. A null cancel listener
-        // leaves both buttons untouched.
+        // Both buttons get listeners only when both listeners are non-null. A null OK listener
+        // sets only the cancel button, and a null cancel listener leaves both buttons untouched.
         if( ( cancelListener != null ) && ( singleListener != null ) ) {
             mOkButton.setOnClickListener( singleListener );
             mCancelButton.setOnClickListener( cancelListener );
         } else if ( ( cancelListener != null ) && ( singleListener == null ) ) {
-            mOkButton.setOnClickListener( singleListener );
+            mCancelButton.setOnClickListener( cancelListener );
         }
     }
 

@@ -60,7 +60,7 @@ public class CheckingPeopleTest extends DataBaseTest {
     }
 
     View cell(int position) {
-        return inRow(Checking_People.mGridview, position, R.id.linearlayout_people_item_in_gridview_item);
+        return inRow(activity.mGridview, position, R.id.linearlayout_people_item_in_gridview_item);
     }
 
     PersonListItem item(int position) {
@@ -68,8 +68,8 @@ public class CheckingPeopleTest extends DataBaseTest {
     }
 
     String labels() {
-        return Checking_People.mTotalPeopleTextView.getText() + " " + Checking_People.mUnCheckedTextView.getText()
-                + " " + Checking_People.mCheckedTextVeiw.getText();
+        return activity.mTotalPeopleTextView.getText() + " " + activity.mUnCheckedTextView.getText()
+                + " " + activity.mCheckedTextVeiw.getText();
     }
 
     String[] row(String id) {
@@ -186,6 +186,15 @@ public class CheckingPeopleTest extends DataBaseTest {
         dialog.findViewById(R.id.imgBtn_reverse_count_in_student_dialog).performClick();
         assertEquals("0", count.getText().toString());
         assertEquals("현재 선택횟수가 0입니다", ShadowToast.getTextOfLatestToast());
+        count.setText("");
+        dialog.findViewById(R.id.imgBtn_reverse_count_in_student_dialog).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        boolean[] cancelled = {false};
+        dialog = new ViewStudentDialog(activity, item(0), null, v -> cancelled[0] = true);
+        dialog.show();
+        dialog.findViewById(R.id.btn_cancel_in_student_dialog).performClick();
+        assertTrue(cancelled[0]);
     }
 
     @Test
@@ -210,6 +219,11 @@ public class CheckingPeopleTest extends DataBaseTest {
         cell(1).performClick();
         activity.findViewById(R.id.btn_save_data_in_main).performClick();
         assertEquals("저장하였습니다.", ShadowToast.getTextOfLatestToast());
+        cell(0).performLongClick();
+        ViewStudentDialog dialog = (ViewStudentDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText_name_in_student_dialog)).setText("Lim");
+        dialog.findViewById(R.id.btn_save_in_student_dialog).performClick();
+        assertEquals("Lim", item(0).getData(2));
         Cursor c = db.getPeopleData("1");
         assertEquals(3, c.getCount());
         String[] expected = {"1 01 0 #84c3fa", "2 03 1 #f30000", "3 04 0 #84c3fa"};

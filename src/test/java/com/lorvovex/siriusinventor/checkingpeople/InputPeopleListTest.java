@@ -14,13 +14,13 @@ public class InputPeopleListTest extends DataBaseTest {
     InputPeopleList screen;
 
     void save(String roster, String columns) {
-        InputPeopleList.mMainEditText.setText(roster);
+        screen.mMainEditText.setText(roster);
         screen.mColumnsCount.setText(columns);
         screen.findViewById(R.id.btn_save_info_in_input_people_list).performClick();
     }
 
     String roster() {
-        return InputPeopleList.mMainEditText.getText().toString();
+        return screen.mMainEditText.getText().toString();
     }
 
     @Test
@@ -28,11 +28,11 @@ public class InputPeopleListTest extends DataBaseTest {
         db.insertPeopleData("2", "1", "01", "Kim", "010-1111", "bass", "M", "late", "#84c3fa", "0");
         db.insertPeopleData("2", "2", "02", "Lee", "010-2222", "alto", "F", "", "#84c3fa", "3");
         screen = start(InputPeopleList.class);
-        InputPeopleList.mGroupSpinner.setSelection(1);
+        screen.mGroupSpinner.setSelection(1);
         idle();
-        assertEquals("2", InputPeopleList.mSelectedGroupId);
+        assertEquals("2", screen.mSelectedGroupId);
         assertEquals("01,Kim,bass,010-1111,M,late\n02,Lee,alto,010-2222,F,\n", roster());
-        InputPeopleList.mGroupSpinner.setSelection(2);
+        screen.mGroupSpinner.setSelection(2);
         idle();
         assertEquals("01,홍길동,,010-0000-0000,남,다리다침", roster());
     }
@@ -63,7 +63,7 @@ public class InputPeopleListTest extends DataBaseTest {
         Checking_People checking = start(Checking_People.class);
         assertEquals(3, checking.mPersonAdapter.getCount());
         assertEquals("Kim", ((PersonListItem) checking.mPersonAdapter.getItem(0)).getData(2));
-        assertEquals(2, Checking_People.mGridview.getNumColumns());
+        assertEquals(2, checking.mGridview.getNumColumns());
     }
 
     @Test
@@ -84,7 +84,6 @@ public class InputPeopleListTest extends DataBaseTest {
         people.moveToFirst();
         assertEquals("Old", people.getString(4));
         for (int group = 1; group <= 5; group++) db.deleteGroupData(String.valueOf(group));
-        InputPeopleList.mSelectedGroupId = null; // a new process, with no group to select
         screen = start(InputPeopleList.class);
         save("01,Kim,bass,010-1", "3");
         assertEquals("그룹을 선택해주세요.", ShadowToast.getTextOfLatestToast());
@@ -96,7 +95,7 @@ public class InputPeopleListTest extends DataBaseTest {
     @Test
     public void clearEmptiesTheEditor() {
         screen = start(InputPeopleList.class);
-        InputPeopleList.mMainEditText.setText("01,Kim,bass,010-1");
+        screen.mMainEditText.setText("01,Kim,bass,010-1");
         screen.findViewById(R.id.btn_init_info_in_input_people_list).performClick();
         assertEquals("", roster());
     }

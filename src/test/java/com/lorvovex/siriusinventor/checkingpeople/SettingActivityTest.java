@@ -20,9 +20,9 @@ public class SettingActivityTest extends DataBaseTest {
     /** Each shown row as "number colour". */
     String rows() {
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < SettingActivity.mListview.getCount(); i++) {
-            ColorListItem item = (ColorListItem) SettingActivity.mListview.getAdapter().getItem(i);
-            TextView number = inRow(SettingActivity.mListview, i, R.id.txtView_Number_in_select_color_item);
+        for (int i = 0; i < screen.mListview.getCount(); i++) {
+            ColorListItem item = (ColorListItem) screen.mListview.getAdapter().getItem(i);
+            TextView number = inRow(screen.mListview, i, R.id.txtView_Number_in_select_color_item);
             rows.append(number.getText()).append(' ').append(item.getColorString()).append(';');
         }
         return rows.toString();
@@ -37,7 +37,7 @@ public class SettingActivityTest extends DataBaseTest {
     }
 
     void delete(int row) {
-        inRow(SettingActivity.mListview, row, R.id.imgBtn_Delete_in_select_color_item).performClick();
+        inRow(screen.mListview, row, R.id.imgBtn_Delete_in_select_color_item).performClick();
     }
 
     @Test
@@ -54,7 +54,7 @@ public class SettingActivityTest extends DataBaseTest {
         assertEquals("1 #f30000;2 #00f300;3 #84C3FA;", rows());
         pick(0xFF000000, DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Color Picker Closed", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, SettingActivity.mListview.getCount());
+        assertEquals(3, screen.mListview.getCount());
     }
 
     @Test
@@ -87,11 +87,11 @@ public class SettingActivityTest extends DataBaseTest {
         assertEquals("#123456", colours.getString(1));
 
         db.insertPeopleData("1", "1", "01", "Kim", "010-1111", "bass", "M", "", "#84c3fa", "0");
-        start(Checking_People.class);
+        Checking_People checking = start(Checking_People.class);
         String[] cycle = {"#00f300", "#123456", "#84c3fa"};
         for (String colour : cycle) {
-            inRow(Checking_People.mGridview, 0, R.id.linearlayout_people_item_in_gridview_item).performClick();
-            ColorDrawable cell = (ColorDrawable) inRow(Checking_People.mGridview, 0, R.id.linearlayout_people_item_in_gridview_item).getBackground();
+            inRow(checking.mGridview, 0, R.id.linearlayout_people_item_in_gridview_item).performClick();
+            ColorDrawable cell = (ColorDrawable) inRow(checking.mGridview, 0, R.id.linearlayout_people_item_in_gridview_item).getBackground();
             assertEquals(Color.parseColor(colour), cell.getColor());
         }
     }

@@ -40,6 +40,6 @@ public class StartTest extends DataBaseTest {
         assertEquals(4, nav.getMenu().size());
         assertTrue(nav.getMenu().getItem(0).isChecked());
         System.out.println("Checking_People is up: " + activity.getSupportActionBar().getTitle()
-                + ", groups " + spinner.getCount() + ", " + Checking_People.mTotalPeopleTextView.getText());
+                + ", groups " + spinner.getCount() + ", " + activity.mTotalPeopleTextView.getText());
     }
 }
