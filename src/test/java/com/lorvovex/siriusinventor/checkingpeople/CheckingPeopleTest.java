@@ -84,6 +84,11 @@ public class CheckingPeopleTest extends DataBaseTest {
         return ((ColorDrawable) cell(position).getBackground()).getColor();
     }
 
+    ViewStudentDialog longPress(int position) {
+        cell(position).performLongClick();
+        return (ViewStudentDialog) ShadowDialog.getLatestDialog();
+    }
+
     ShadowSoundPool sound() {
         return shadowOf(activity.mPersonAdapter.mClickSound);
     }
@@ -158,8 +163,7 @@ public class CheckingPeopleTest extends DataBaseTest {
         assertEquals("Lim", item(1).getData(2));
         assertEquals("전체:3 미확인:1 확인:2", labels());
 
-        cell(2).performLongClick();
-        dialog = (ViewStudentDialog) ShadowDialog.getLatestDialog();
+        dialog = longPress(2);
         dialog.findViewById(R.id.btn_cancel_in_student_dialog).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -168,8 +172,7 @@ public class CheckingPeopleTest extends DataBaseTest {
     public void dialogDialsTextsAndReducesCount() {
         db.updatePeopleData("1", "1", "#f30000");
         start();
-        cell(0).performLongClick();
-        ViewStudentDialog dialog = (ViewStudentDialog) ShadowDialog.getLatestDialog();
+        ViewStudentDialog dialog = longPress(0);
         dialog.findViewById(R.id.imgBtn_phone_in_view_student_dialog).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -219,8 +222,7 @@ public class CheckingPeopleTest extends DataBaseTest {
         cell(1).performClick();
         activity.findViewById(R.id.btn_save_data_in_main).performClick();
         assertEquals("저장하였습니다.", ShadowToast.getTextOfLatestToast());
-        cell(0).performLongClick();
-        ViewStudentDialog dialog = (ViewStudentDialog) ShadowDialog.getLatestDialog();
+        ViewStudentDialog dialog = longPress(0);
         ((EditText) dialog.findViewById(R.id.editText_name_in_student_dialog)).setText("Lim");
         dialog.findViewById(R.id.btn_save_in_student_dialog).performClick();
         assertEquals("Lim", item(0).getData(2));
