@@ -66,7 +66,7 @@ public class Checking_People extends AppCompatActivity
             String sId;
             String sName;
             String sNumber;
-            String sGroup;
+            String sPhone;
             String sPart;
             String sInfo;
             String sMemo;
@@ -77,14 +77,13 @@ public class Checking_People extends AppCompatActivity
                 sId = mStudentDialog.getStudentId();
                 sName = mStudentDialog.getStudentName();
                 sNumber = mStudentDialog.getStudentNumber();
-                sGroup = mStudentDialog.getStudentPhone();
+                sPhone = mStudentDialog.getStudentPhone();
                 sPart = mStudentDialog.getStudentPartName();
                 sInfo = mStudentDialog.getStudentInfo();
                 sMemo = mStudentDialog.getStudentMemo();
                 sSelectedCount = mStudentDialog.getSelectedCount();
-                // The value passed in the group slot comes from getStudentPhone(). Keep this
-                // argument order in step with updatePeopleData.
-                mDBControler.updatePeopleData(sId, sName, sNumber, sGroup, sPart, sInfo, sMemo, sSelectedCount);
+                // Keep this argument order in step with updatePeopleData.
+                mDBControler.updatePeopleData(sId, sName, sNumber, sPhone, sPart, sInfo, sMemo, sSelectedCount);
 
                 mStudentDialog.dismiss();
 
@@ -416,8 +415,8 @@ public class Checking_People extends AppCompatActivity
 
     }
     /**
-     * Clears the adapter, then maps columns 0 id, 3 name, 4 group, 5 part, 6 info, 7 color, 8
-     * default number, 9 memo and 10 count into the item.
+     * Clears the adapter, then maps columns 0 id, 3 number, 4 name, 5 phone, 6 part, 7 color, 8
+     * info, 9 memo and 10 count into the item.
      */
     private void loadChecking_PeopleListFromDataBase(String groupNo){
 
@@ -426,24 +425,24 @@ public class Checking_People extends AppCompatActivity
         PersonListItem mListItem;
         int id;
         int selectedCount;
-        String defaultNumber, strName, strGroup, strPart, Info, Memo, strColor;
+        String Info, strNumber, strName, strPhone, strPart, Memo, strColor;
 
         cursor = mDBControler.getPeopleData(groupNo);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             id = cursor.getInt(0);
-            defaultNumber = cursor.getString(8);
-            strName = cursor.getString(3);
-            strGroup = cursor.getString(4);
-            strPart = cursor.getString(5);
-            Info = cursor.getString(6);
+            Info = cursor.getString(8);
+            strNumber = cursor.getString(3);
+            strName = cursor.getString(4);
+            strPhone = cursor.getString(5);
+            strPart = cursor.getString(6);
             Memo = cursor.getString(9);
             strColor = cursor.getString(7);
             selectedCount = cursor.getInt(10);
 
             //set a row data
-            mListItem = new PersonListItem(String.valueOf(id), strName, strGroup, strPart,
-                    Info, defaultNumber, Memo, String.valueOf(selectedCount), strColor);
+            mListItem = new PersonListItem(String.valueOf(id), strNumber, strName, strPhone,
+                    strPart, Info, Memo, String.valueOf(selectedCount), strColor);
             mPersonAdapter.addItem(mListItem);
 
             cursor.moveToNext();
@@ -489,24 +488,24 @@ public class Checking_People extends AppCompatActivity
         PersonListItem mListItem;
         int id;
         int selectedCount;
-        String defaultNumber, strName, strGroup, strPart, Info, Memo, strColor;
+        String Info, strNumber, strName, strPhone, strPart, Memo, strColor;
 
         cursor = mDBControler.getPeopleData(groupNo);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             id = cursor.getInt(0);
-            strName = cursor.getString(3);
-            strGroup = cursor.getString(4);
-            strPart = cursor.getString(5);
-            Info = cursor.getString(6);
+            strNumber = cursor.getString(3);
+            strName = cursor.getString(4);
+            strPhone = cursor.getString(5);
+            strPart = cursor.getString(6);
             strColor = gMyAppVariables.getDefaultColor();
-            defaultNumber = cursor.getString(8);
+            Info = cursor.getString(8);
             Memo = cursor.getString(9);
             selectedCount = 0;
 
             //set a row data
-            mListItem = new PersonListItem(String.valueOf(id), strName, strGroup, strPart,
-                    Info, defaultNumber, Memo, String.valueOf(selectedCount), strColor);
+            mListItem = new PersonListItem(String.valueOf(id), strNumber, strName, strPhone,
+                    strPart, Info, Memo, String.valueOf(selectedCount), strColor);
             mPersonAdapter.addItem(mListItem);
 
             cursor.moveToNext();
@@ -527,26 +526,25 @@ public class Checking_People extends AppCompatActivity
         cursor.moveToFirst();
 
         int iColumnPerRow=3;
-        int iColor=1;
-        int iShowClick=1;
-        int iShowName=0;
-        int iShowSound=0;
+        int iShowNumber=1;
+        int iShowPhone=1;
+        int iShowPart=0;
+        int iShowMemo=0;
 
         while (!cursor.isAfterLast()){
             iColumnPerRow = cursor.getInt(1);
-            iColor = cursor.getInt(2);
-            iShowClick = cursor.getInt(3);
-            iShowName = cursor.getInt(4);
-            iShowSound = cursor.getInt(5);
+            iShowNumber = cursor.getInt(2);
+            iShowPhone = cursor.getInt(3);
+            iShowPart = cursor.getInt(4);
+            iShowMemo = cursor.getInt(5);
 
             cursor.moveToNext();
 
         }
         cursor.close();
         mGridview.setNumColumns(iColumnPerRow);
-        // Argument order (sound, name, click, color) differs from the column order (click, name,
-        // sound after color).
-        mPersonAdapter.setItemsVisible(iShowSound, iShowName, iShowClick, iColor);
+        // Argument order (memo, part, phone, number) is the reverse of the column order.
+        mPersonAdapter.setItemsVisible(iShowMemo, iShowPart, iShowPhone, iShowNumber);
         mPersonAdapter.notifyDataSetChanged();
 
     }

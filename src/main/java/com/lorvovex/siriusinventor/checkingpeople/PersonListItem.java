@@ -4,20 +4,20 @@ import android.graphics.Color;
 
 /**
  * A person is held as 9 strings: 0 id, 1 member number, 2 name, 3 phone, 4 part name, 5 comments,
- * 6 group name, 7 click count, 8 colour.
+ * 6 memo, 7 click count, 8 colour.
  */
 class PersonListItem {
     private boolean mSelectable = true;
     private String[] mData = new String[9];
 
-    public PersonListItem(String mid, String memberNumber, String name, String phone, String partName, String comments, String groupName, String clickingCount, String colorString) {
+    public PersonListItem(String mid, String memberNumber, String name, String phone, String partName, String comments, String memo, String clickingCount, String colorString) {
         mData[0] = mid;
         mData[1] = memberNumber;
         mData[2] = name;
         mData[3] = phone;
         mData[4] = partName;
         mData[5] = comments;
-        mData[6] = groupName;
+        mData[6] = memo;
         mData[7] = clickingCount;
         mData[8] = colorString;
 

@@ -46,8 +46,8 @@ class PersonListItemView extends LinearLayout {
      * Adds a prefix to number, phone and memo. A null value shows up as "null" after the prefix
      * through string concatenation.
      */
-    public void setText(String index, String name, String phone, String partName, String clickingcount, String memo) {
-        mNumber.setText("＃"+index);
+    public void setText(String number, String name, String phone, String partName, String clickingcount, String memo) {
+        mNumber.setText("＃"+number);
         mName.setText(name);
         mPhone.setText("☏" + phone);
         mPartName.setText(partName);
@@ -63,32 +63,32 @@ class PersonListItemView extends LinearLayout {
       * Order is number, phone, part name, memo, count. Only exactly 1 (or true) shows a field.
       * INVISIBLE keeps the field's space, so cell sizes stay the same.
       */
-     public void setVisible(int m1, int m2, int m3, int m4, boolean m5){
-            if(m1 == 1){
+     public void setVisible(int number, int phone, int partName, int memo, boolean count){
+            if(number == 1){
                 mNumber.setVisibility(View.VISIBLE);
             }else{
                 mNumber.setVisibility(View.INVISIBLE);
             }
 
-            if(m2 == 1){
+            if(phone == 1){
                 mPhone.setVisibility(View.VISIBLE);
             }else{
                 mPhone.setVisibility(View.INVISIBLE);
             }
 
-            if(m3 == 1){
+            if(partName == 1){
                 mPartName.setVisibility(View.VISIBLE);
             }else{
                 mPartName.setVisibility(View.INVISIBLE);
             }
 
-            if(m4 == 1){
+            if(memo == 1){
                 mMemo.setVisibility(View.VISIBLE);
             }else{
                 mMemo.setVisibility(View.INVISIBLE);
             }
 
-         if(m5 == true){
+         if(count == true){
              mClickCount.setVisibility(View.VISIBLE);
          }else{
              mClickCount.setVisibility(View.INVISIBLE);
