@@ -74,7 +74,6 @@ public class Checking_People extends AppCompatActivity
 
             if (mStudentDialog.isCompleteContent()) {
                 sId = mStudentDialog.getStudentId();
-                sId = mStudentDialog.getStudentId();
                 sName = mStudentDialog.getStudentName();
                 sNumber = mStudentDialog.getStudentNumber();
                 sPhone = mStudentDialog.getStudentPhone();
@@ -138,7 +137,7 @@ public class Checking_People extends AppCompatActivity
                 //앞의 그룹에 대한 내용을 자동 저장
                 saveAllDataToDataBase(gMyAppVariables.getGroupId());
                 //새로 그룹 번호를 갱신
-                gMyAppVariables.setGroupNo(mGroupIDList.get(position).toString());
+                gMyAppVariables.setGroupNo(mGroupIDList.get(position));
                 //새로 구성된 그룹변인으로 리스트 로딩..
                 loadChecking_PeopleListFromDataBase(gMyAppVariables.getGroupId());
                 //리스트 내부의 선택값을 기준하여 갯수들을 조정

@@ -80,7 +80,7 @@ class ColorListAdapter extends BaseAdapter {
         cColorSet = (ImageView) itemView.findViewById(R.id.imgView_Color_in_select_color_item);
         cColorSet.setColorFilter(mItems.get(position).getColor(), PorterDuff.Mode.MULTIPLY);
 
-        mColorListItem =  (ColorListItem) mItems.get(position);
+        mColorListItem = mItems.get(position);
         //레이아웃 비어있지 않으면 버튼 설정
         if(mColorListItem != null) {
             ImageButton cDelete;

@@ -382,7 +382,7 @@ public class DataBaseControler extends SQLiteOpenHelper {
 			// The title is written to both group_title and group_tag.
 			values.put("group_tag", groupTitle);
 			
-			result = mDB.update(TB_GROUP, values, "group_id = ?", new String[] { "" + group_id });
+			result = mDB.update(TB_GROUP, values, "group_id = ?", new String[] { group_id });
 			
 		}
 		return result;
@@ -517,10 +517,8 @@ public class DataBaseControler extends SQLiteOpenHelper {
 	public Cursor getDataBaseRows(String table_name) {
 		// There is no ORDER BY, so the row order is not defined. The caller owns the returned
 		// cursor and must close it.
-		Cursor cur = null;
-		cur = mDB.rawQuery(
+		return mDB.rawQuery(
 				"SELECT * FROM " + table_name, null);
-		return cur;
 	}
 	
 	/**
@@ -533,12 +531,9 @@ public class DataBaseControler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getPeopleData(String group_id) {
-		Cursor cur = null;
-		
 		// Rows are sorted by people_order. The caller must close the returned cursor.
-		cur = mDB.rawQuery(
+		return mDB.rawQuery(
 				"SELECT * FROM " + TB_PEOPLE + " WHERE group_id = " + group_id + " ORDER BY people_order asc", null);
-		return cur;
 	}
 	
 	

@@ -100,7 +100,7 @@ public class InputPeopleList extends AppCompatActivity
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes mGroupIDList, which only works because loadingGroupData
                 // fills it in the same order as mGroupList.
-                mSelectedGroupId = mGroupIDList.get(position).toString();
+                mSelectedGroupId = mGroupIDList.get(position);
                 // Any unsaved text in the editor is replaced by the newly selected group's stored
                 // roster.
                 loadingPeopleData(mSelectedGroupId);

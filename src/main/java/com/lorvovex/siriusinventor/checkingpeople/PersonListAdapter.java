@@ -191,7 +191,7 @@ class PersonListAdapter  extends BaseAdapter {
                         mItems.get(mPoisition).setColor(mDefalutColr);
                     }
                     if(mVisibleSound == true) {
-                        mClickSound.play(snd_mini_sound, (float)0.8, (float)0.8, 1, 0, 1f);
+                        mClickSound.play(snd_mini_sound, 0.8f, 0.8f, 1, 0, 1f);
                     }
                     if(btnCallbackListener != null) {
                         btnCallbackListener.onLinearLayoutClick();

@@ -24,8 +24,7 @@ class PersonListItemView extends LinearLayout {
      */
     protected PersonListItemView(Context context, PersonListItem item) {
         super(context);
-        String service = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(service);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_people_gridview_item, this, true);
         mParentLayout =(LinearLayout) findViewById(R.id.linearlayout_people_item_in_gridview_item);
         mName = (TextView) findViewById(R.id.txt_people_name_in_gridview_item);

@@ -107,7 +107,6 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         c.moveToFirst();
         while (c.isAfterLast() == false) {
             mItemCount = mItemCount + 1;
-            int id = c.getInt(0);
             String colorString = c.getString(1);
             ColorListItem item = new ColorListItem(String.valueOf(mItemCount) , colorString);
             mColorAdapter.addItem(item);

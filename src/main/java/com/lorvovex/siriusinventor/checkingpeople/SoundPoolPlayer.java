@@ -18,7 +18,6 @@ public class SoundPoolPlayer {
     {
         // Up to 4 sounds can play at once on the music stream.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
-        soundPoolMap = new HashMap();
         // Maps the raw resource id to the sound ID returned by load.
         soundPoolMap.put(R.raw.snd_main_click, soundPool.load(pContext, R.raw.snd_main_click, 1));
         AudioManager audioManager = (AudioManager) pContext.getSystemService(Context.AUDIO_SERVICE); // 시스템에 등록된 서비스에 오디오 설정

@@ -72,7 +72,6 @@ public class ViewStudentDialog extends Dialog {
         // on them directly.
         setClickListener(mCancelClickListener, mOkClickListener);
 
-        mEditNumberCtrl = (EditText) findViewById(R.id.editText_number_in_student_dialog);
         mEditNameCtrl = (EditText) findViewById(R.id.editText_name_in_student_dialog);
         mEditPhoneCtrl = (EditText) findViewById(R.id.editText_phone_in_student_dialog);
         mEditPartNameCtrl = (EditText) findViewById(R.id.editText_part_name_in_student_dialog);
@@ -109,7 +108,6 @@ public class ViewStudentDialog extends Dialog {
         mImgBtn_Message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phonenumber = "tel:"+mEditPhoneCtrl.getText().toString();
                 //특정번호에 보내주는건 데이터값 필요함
                 Intent intent2 = new Intent(Intent.ACTION_SENDTO);
                 //번호를 받아와서 세팅
@@ -191,7 +189,6 @@ public class ViewStudentDialog extends Dialog {
      * This always returns true.
      */
     public boolean isCompleteContent() {
-        boolean bComplete = true;
-        return bComplete;
+        return true;
     }
 }
