@@ -323,13 +323,13 @@ public class DataBaseControler extends SQLiteOpenHelper {
 		return result;
 	}
 	
-	public int insertColorValue(String String) {
+	public int insertColorValue(String colorString) {
 		int result = -1;
 		
 		if (mDB.isOpen()) {
 			ContentValues values = new ContentValues();
 			
-			values.put("color_string_value", String);
+			values.put("color_string_value", colorString);
 			
 			result = (int) mDB.insert(TB_COLOR, null, values);
 		}

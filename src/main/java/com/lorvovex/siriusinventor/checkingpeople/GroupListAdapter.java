@@ -115,12 +115,12 @@ class GroupListAdapter extends BaseAdapter {
 
                     // getChildAt takes an index among the visible children
                     View childView = listView.getChildAt(mPoisition - listView.getFirstVisiblePosition());
-                    EditText mAddGroup = (EditText)childView.findViewById(R.id.eidtText_group_name_in_group_list_item);
+                    EditText mEditGroupName = (EditText)childView.findViewById(R.id.eidtText_group_name_in_group_list_item);
 
-                    if(mAddGroup.getText().toString() != null && mAddGroup.getText().toString().trim().length() > 0)
+                    if(mEditGroupName.getText().toString() != null && mEditGroupName.getText().toString().trim().length() > 0)
                     {
                         // Data index 0 is the group id and index 1 is the title.
-                        btnCallbackListener.onEditGroupClick(mItems.get(mPoisition).getData(0), mAddGroup.getText().toString().trim());
+                        btnCallbackListener.onEditGroupClick(mItems.get(mPoisition).getData(0), mEditGroupName.getText().toString().trim());
                         Toast.makeText(v.getContext(),
                                 "수정되었습니다.", Toast.LENGTH_SHORT).show();
                     }
