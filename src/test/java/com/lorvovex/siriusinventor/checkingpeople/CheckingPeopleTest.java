@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Jobs J2-J11 and J23: the checking screen, the person dialog and what every screen shares. */
+/** The checking screen, the person dialog and what every screen shares. */
 public class CheckingPeopleTest extends DataBaseTest {
     static final Class<?>[] SCREENS = {Checking_People.class, InputPeopleList.class, MakeGroupActivity.class, SettingActivity.class};
     static final int[] ENTRIES = {R.id.nav_check_people, R.id.nav_make_people_list, R.id.nav_make_group, R.id.nav_set_color};

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J24: DataBaseControler's calls beside the screens. */
+/** DataBaseControler's calls beside the screens. */
 public class DataBaseControlerTest extends DataBaseTest {
 
     @Test

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J12-J15: the roster screen. */
+/** The roster screen. */
 public class InputPeopleListTest extends DataBaseTest {
     InputPeopleList screen;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J16-J18: the group screen. */
+/** The group screen. */
 public class MakeGroupActivityTest extends DataBaseTest {
 
     String title(String groupId) {

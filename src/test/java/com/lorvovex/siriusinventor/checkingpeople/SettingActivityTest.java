@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J19-J22: the colour screen. */
+/** The colour screen. */
 public class SettingActivityTest extends DataBaseTest {
     SettingActivity screen;
 

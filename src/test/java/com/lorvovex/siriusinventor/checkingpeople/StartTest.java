@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher named by the manifest starts on a new database. */
+/** The launcher named by the manifest starts on a new database. */
 public class StartTest extends DataBaseTest {
 
     @Test
